@@ -1,0 +1,5 @@
+package com.melverix.bfcsoft;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
