@@ -46,9 +46,7 @@ public class ActivityShowCategories extends Activity implements
 				"Congratulations"));
 		list.add(new SetterCategoryNames(R.drawable.cat_fathresday,
 				"Father's Day"));
-		// This entry and the last one carry an empty name, so a tap opens details only if a cached
-		// name is also empty.
-		list.add(new SetterCategoryNames(R.drawable.cat_farewell, ""));
+		list.add(new SetterCategoryNames(R.drawable.cat_farewell, "Farewell"));
 		list.add(new SetterCategoryNames(R.drawable.cat_graduation, "Graduation"));
 		list.add(new SetterCategoryNames(R.drawable.cat_holloween, "Halloween"));
 		list.add(new SetterCategoryNames(R.drawable.cat_iamsorry, "I'm Sorry"));
@@ -64,7 +62,7 @@ public class ActivityShowCategories extends Activity implements
 				"Valentine's Day"));
 		list.add(new SetterCategoryNames(R.drawable.cat_wedding, "Wedding"));
 		list.add(new SetterCategoryNames(R.drawable.cat_bar_mitzvah, "Bar Mitzvah"));
-		list.add(new SetterCategoryNames(R.drawable.cat_hanukkah, ""));
+		list.add(new SetterCategoryNames(R.drawable.cat_hanukkah, "Hanukkah"));
 
 		AdapterCategoryList adapterCategoryList = new AdapterCategoryList(
 				getApplicationContext(), list);

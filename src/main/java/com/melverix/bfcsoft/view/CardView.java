@@ -11,11 +11,13 @@ import android.net.Uri;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melverix.bfcsoft.ActivityCustomizeImage;
@@ -242,6 +244,31 @@ public class CardView extends RelativeLayout {
 		return (int) Math.floor((bounds.height() * linecount) + delta);
 	}
 	
+	/**
+	 * A text layer whose text size is fitted to its box by getTextSize whenever its size or its
+	 * text changes.
+	 */
+	class FontFitTextView extends TextView {
+		FontFitTextView(Context context) {
+			super(context);
+		}
+
+		private void refitText(String text, int width, int height) {
+			if (width > 0 && height > 0)
+				setTextSize(TypedValue.COMPLEX_UNIT_PX, CardView.this.getTextSize(text, height, width));
+		}
+
+		@Override
+		protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+			refitText(getText().toString(), w, h);
+		}
+
+		@Override
+		protected void onTextChanged(CharSequence text, int start, int before, int after) {
+			refitText(text.toString(), getWidth(), getHeight());
+		}
+	}
+
 	/** Enables a Image Dialog when clicked on Image in Preview
 	 * @param context
 	 * @param id

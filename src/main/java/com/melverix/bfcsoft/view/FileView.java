@@ -178,7 +178,19 @@ public class FileView extends LinearLayout {
         return this.labelColor;
     }
 
+    /**
+     * Keeps the file and shows its name and, under it, its size (a file) or its number of
+     * children (a folder).
+     */
     public void setFile(File file) {
+        this.file = file;
+        this.txtFileName.setText(file.getName());
+        if (file.isDirectory()) {
+            String[] children = file.list();
+            this.txtFileSizeOrChildFileCount.setText((children == null ? 0 : children.length) + " items");
+        } else {
+            this.txtFileSizeOrChildFileCount.setText(file.length() + " bytes");
+        }
     }
 
     /**

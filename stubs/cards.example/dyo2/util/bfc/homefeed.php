@@ -1,0 +1,1 @@
+[{"ID":"1","Link":"http://cards.example/dyo2/util/bfc/","Path":"http://cards.example/dyo2/util/bfc/images/home1.png"},{"ID":"2","Link":"http://cards.example/dyo2/util/bfc/","Path":"http://cards.example/dyo2/util/bfc/images/home2.png"}]
