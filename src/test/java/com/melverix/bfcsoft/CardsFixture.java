@@ -18,9 +18,9 @@ import org.junit.rules.TemporaryFolder;
  * Each image's size tells it apart.
  */
 public class CardsFixture extends ExternalResource {
-	static final String URL = "http://cards.example/dyo2/util/bfc/";
+	public static final String URL = "http://cards.example/dyo2/util/bfc/";
 	final TemporaryFolder folder = new TemporaryFolder();
-	File bfc;
+	public File bfc;
 	private CardsServer server;
 
 	private static String template(String id, String category, String thumb) {
