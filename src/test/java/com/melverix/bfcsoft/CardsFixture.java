@@ -31,7 +31,7 @@ public class CardsFixture extends ExternalResource {
 				+ "[[2,30,80,1,275,200,33,33,33,\"text\",\"Inside\",\"0\"]]]]";
 	}
 
-	static void png(File file, int width, int height) throws IOException {
+	private static void png(File file, int width, int height) throws IOException {
 		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
 	}
 
