@@ -33,7 +33,7 @@ public final class TaskQueue
 	/**
 	 * Retrieves the current instance of this class (see {@link #TaskQueue()}).
 	 */
-	public static TaskQueue getInstance()
+	public static synchronized TaskQueue getInstance()
 	{
 		if (instance == null)
 			instance = new TaskQueue();
@@ -60,7 +60,7 @@ public final class TaskQueue
 	/**
 	 * Enqueues a new task that will be ran after all previous tasks have been executed.
 	 */
-	public final void enqueue(QueuedTask task)
+	public final synchronized void enqueue(QueuedTask task)
 	{
 		pending.add(task);
 		
@@ -73,7 +73,7 @@ public final class TaskQueue
 	 * When a task has complete this event is fired by the task to notify the queue that another
 	 * task can be put in its place.
 	 */
-	public final void onTaskFinished(QueuedTask task)
+	public final synchronized void onTaskFinished(QueuedTask task)
 	{
 		running.remove(task);
 		// Each finished task starts at most one pending task, keeping the running count at or

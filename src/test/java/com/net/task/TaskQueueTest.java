@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -87,5 +88,23 @@ public class TaskQueueTest {
 		for (int i = 0; i < 3; i++)
 			files.add(new String(Files.readAllBytes(new File(cards.bfc, urls[i]).toPath()), "UTF-8"));
 		assertEquals(files, bodies);
+	}
+
+	@Test
+	public void tasksEnqueuedWhileOthersFinishEachRunOnce() throws Exception {
+		AtomicInteger ran = new AtomicInteger();
+		for (int i = 0; i < 5000; i++)
+			new QueuedTask() {
+				@Override
+				public void run() {
+					ran.incrementAndGet();
+					TaskQueue.getInstance().onTaskFinished(this);
+				}
+			}.enqueue();
+		long end = System.currentTimeMillis() + 10000;
+		while (ran.get() < 5000 && System.currentTimeMillis() < end)
+			Thread.sleep(10);
+		Thread.sleep(100);
+		assertEquals(5000, ran.get());
 	}
 }

@@ -72,7 +72,7 @@ public class EventBus {
         if (head != null) {
             head.onDispatchStart();
         }
-        final ArrayList list = new ArrayList();
+        final ArrayList<Registration> list = new ArrayList<Registration>();
         synchronized (registrations) {
             for (final Registration next : registrations) {
                 list.add(0, next);
@@ -80,11 +80,11 @@ public class EventBus {
         }
         for (final Priority priority : Priority.values()) {
             final ArrayList<EventListener> list2 = new ArrayList<EventListener>();
-            for (final Registration registration : registrations) {
+            for (final Registration registration : list) {
                 if (registration.priority == priority) {
-                    // Inserting at index 0 reverses registration order, so within one priority the
-                    // most recently registered listener is visited first.
-                    list2.add(0, registration.listener);
+                    // The copy is in reverse registration order, so within one priority the most
+                    // recently registered listener is visited first.
+                    list2.add(registration.listener);
                 }
             }
             if (!(event instanceof ServerRequest) || ((ServerRequest) event).shouldLog()) {

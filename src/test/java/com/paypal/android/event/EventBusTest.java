@@ -10,6 +10,7 @@ import com.paypal.android.queue.DiscardListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 
@@ -71,5 +72,28 @@ public class EventBusTest {
 		bus.unregister(first);
 		bus.post(new LocalEvent(), 0);
 		assertEquals(asList("second", "data", "ui"), heard);
+	}
+
+	@Test
+	public void postsWhileAnotherThreadRegistersAndUnregisters() throws Exception {
+		EventBus bus = new EventBus();
+		bus.register(new Recorder("kept"), Priority.Data);
+		AtomicBoolean done = new AtomicBoolean();
+		Thread other = new Thread(() -> {
+			while (!done.get()) {
+				Recorder passing = new Recorder("passing");
+				bus.register(passing, Priority.Library);
+				bus.unregister(passing);
+			}
+		});
+		other.start();
+		try {
+			for (int i = 0; i < 20000; i++)
+				bus.post(new LocalEvent(), 0);
+		} finally {
+			done.set(true);
+			other.join();
+		}
+		assertEquals(20000, heard.stream().filter("kept"::equals).count());
 	}
 }
