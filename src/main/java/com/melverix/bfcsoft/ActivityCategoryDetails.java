@@ -27,6 +27,8 @@ import com.melverix.bfcsoft.util.Log;
 import com.melverix.bfcsoft.util.Util;
 import com.aphidmobile.flip.FlipViewController;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -192,17 +194,20 @@ public class ActivityCategoryDetails extends Activity implements View.OnClickLis
 	 * @return Bitmap.
 	 */
 	
-	public Bitmap decodeSampledBitmapFromResource(InputStream is,int reqWidth, int reqHeight)
+	public Bitmap decodeSampledBitmapFromResource(InputStream is,int reqWidth, int reqHeight) throws IOException
 	{
 		Log.d("Inside decode");
 	    final BitmapFactory.Options options = new BitmapFactory.Options();
 	    options.inJustDecodeBounds = true;
+	    is = new BufferedInputStream(is);
+	    is.mark(Integer.MAX_VALUE);
 
-	    BitmapFactory.decodeStream(is);
+	    BitmapFactory.decodeStream(is, null, options);
 
-	    options.inSampleSize = 1024;
+	    options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 	    options.inJustDecodeBounds = false;
-	    return BitmapFactory.decodeStream(is);
+	    is.reset();
+	    return BitmapFactory.decodeStream(is, null, options);
 	}
 	
 	
@@ -320,13 +325,14 @@ public class ActivityCategoryDetails extends Activity implements View.OnClickLis
 			SetterCategoryImages setterCategoryImages ;
 			// This local list shadows the images field; the adapter receives it in onPostExecute.
 			ArrayList<SetterCategoryImages> images = new ArrayList<SetterCategoryImages>();
+			ArrayList<SetterCategoryDetails> shown = new ArrayList<SetterCategoryDetails>();
 			for(int i = 0; i < setterCategoryDetails.size(); i++)
 			{
 				try
 				{	Bitmap bitmapimage = downloadBitmap(setterCategoryDetails.get(i).getImageLink());
 								
-					// Entries whose download failed are skipped, so the returned list can be
-					// shorter than setterCategoryDetails.
+					// Entries whose download failed are skipped, in the returned list and in the
+					// details kept, so a grid position indexes both.
 					if(bitmapimage != null)
 					{
 						setterCategoryImages = new SetterCategoryImages();
@@ -334,6 +340,7 @@ public class ActivityCategoryDetails extends Activity implements View.OnClickLis
 						setterCategoryImages.setImageLayerID(setterCategoryDetails.get(i).getTemplateID());
 						
 						images.add(setterCategoryImages);
+						shown.add(setterCategoryDetails.get(i));
 						Util.deleteCache(ActivityCategoryDetails.this);
 					}
 				}
@@ -346,6 +353,7 @@ public class ActivityCategoryDetails extends Activity implements View.OnClickLis
 					e.printStackTrace();
 				}
 			}
+				setterCategoryDetails = shown;
 				return images;
 		}
 		

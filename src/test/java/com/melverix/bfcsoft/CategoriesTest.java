@@ -138,4 +138,17 @@ public class CategoriesTest {
 		assertEquals("72", Util.categoryID);
 		assertEquals("f", Util.cardFace);
 	}
+
+	@Test
+	public void aTemplateWhoseImageFailsIsLeftOutAndTapsOpenTheShownOnes() throws Exception {
+		new File(cards.bfc, "t1.png").delete();
+		Intent intent = new Intent().putExtra("categoryID", "7").putExtra("categoryName", "birthday");
+		ActivityCategoryDetails details = Robolectric.buildActivity(ActivityCategoryDetails.class, intent).setup().get();
+		GridView grid = details.findViewById(R.id.gridView1);
+		Screens.waitUntil(() -> grid.getAdapter().getCount() == 1);
+		grid.performItemClick(null, 0, 0);
+		Screens.waitUntil(() -> showingDialog() != null);
+		showingDialog().findViewById(R.id.txtpPersonaliseSend).performClick();
+		assertEquals("72", Util.categoryID);
+	}
 }

@@ -13,11 +13,18 @@ import android.os.AsyncTask;
 import com.melverix.bfcsoft.setters.SetterCategoryImages;
 import com.melverix.bfcsoft.threads.ThreadDownloadFont;
 import com.melverix.bfcsoft.threads.ThreadGatherDataToGenerateImage;
+import com.melverix.bfcsoft.threads.ThreadGetCardResources;
 import com.melverix.bfcsoft.threads.ThreadGetImages;
 import com.melverix.bfcsoft.util.BitmapHelper;
 import com.melverix.bfcsoft.util.Util;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -27,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadersTest {
@@ -75,7 +83,11 @@ public class LoadersTest {
 		Bitmap scaled = BitmapHelper.getScaledBitmap(home, context.getCacheDir(), "h.jpg", 15, 20);
 		assertEquals(15, scaled.getWidth());
 		assertEquals(20, scaled.getHeight());
+		assertFalse("already that size", BitmapHelper.getScaledBitmap(home, context.getCacheDir(), "s.jpg", 30, 40).isRecycled());
 		assertEquals(40, ThreadGatherDataToGenerateImage.getBitmapFromUrl(home).getHeight());
+		try (FileInputStream png = new FileInputStream(new File(cards.bfc, "home.png"))) {
+			assertEquals(15, Util.decodeSampledBitmapFromResource(png, 15, 20).getWidth());
+		}
 
 		Util.saveJsonArray(context);
 		ThreadGetImages images = new ThreadGetImages(context, Util.getCategoryObject(context, "7"));
@@ -85,5 +97,29 @@ public class LoadersTest {
 		assertEquals("72", loaded.get(1).getImageLayerID());
 		assertEquals(200, loaded.get(1).getImage().getWidth());
 		assertEquals(230, loaded.get(1).getImage().getHeight());
+	}
+
+	@Test
+	public void aBodyCutOffWhileBufferingGivesNoImage() throws Exception {
+		try (ServerSocket broken = new ServerSocket(0)) {
+			new Thread(() -> {
+				try (Socket socket = broken.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), "US-ASCII"));
+					while (!request.readLine().isEmpty())
+						;
+					socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n5\r\nab".getBytes("US-ASCII"));
+				} catch (IOException e) {
+				}
+			}).start();
+			assertNull(ThreadGatherDataToGenerateImage.getBitmapFromUrl("http://localhost:" + broken.getLocalPort() + "/"));
+		}
+	}
+
+	@Test
+	public void cardResourcesAreFetchedAndTheirDialogCloses() throws Exception {
+		Util.saveJsonArray(context);
+		ThreadGetCardResources resources = new ThreadGetCardResources(context, Util.getCategoryObject(context, "7").get(0).getLayersFront());
+		finish(resources.execute());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -213,6 +213,7 @@ public class ThreadGatherDataToGenerateImage extends
             bufHttpEntity = new BufferedHttpEntity(entity);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }//The buffer entity enables repeatable reading.
         InputStream instream = null;
         try {

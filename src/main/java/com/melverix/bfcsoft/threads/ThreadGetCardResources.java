@@ -43,4 +43,8 @@ public class ThreadGetCardResources extends AsyncTask<Object, Object, Object> {
 		}
 		return null;
 	}
+
+	protected void onPostExecute(Object result) {
+		progressDialog.dismiss();
+	}
 }

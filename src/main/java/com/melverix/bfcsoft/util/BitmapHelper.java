@@ -32,7 +32,8 @@ public class BitmapHelper {
 			Exception {
 		Bitmap b = getBitmap(imageUrl, cacheDir, filename);
 		Bitmap scaled = Bitmap.createScaledBitmap(b, width, height, false);
-		b.recycle();
+		if (scaled != b)
+			b.recycle();
 		System.gc();
 		android.util.Log.d(TAG, "Bitmap scaled to " + width + " x " + height);
 		return scaled;
@@ -83,6 +84,8 @@ public class BitmapHelper {
 				}
 
 			}
+		} finally {
+			is.close();
 		}
 
 		return bitmap;
@@ -129,7 +132,6 @@ public class BitmapHelper {
 
 			response.getEntity().writeTo(out);
 			out.flush();
-			out.close();
 
 			android.util.Log.d(TAG, "Downloaded : " + url);
 
@@ -137,6 +139,8 @@ public class BitmapHelper {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			out.close();
 		}
 	}
 

@@ -81,11 +81,14 @@ public class Util {
 		return result;
 	}
 
-	public static Bitmap decodeSampledBitmapFromResource(InputStream is, int reqWidth, int reqHeight) {
+	public static Bitmap decodeSampledBitmapFromResource(InputStream is, int reqWidth, int reqHeight) throws IOException {
 
-		// First decode with inJustDecodeBounds=true to check dimensions
+		// First decode with inJustDecodeBounds=true to check dimensions, from a mark that the
+		// second decode goes back to
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
+		is = new BufferedInputStream(is);
+		is.mark(Integer.MAX_VALUE);
 		BitmapFactory.decodeStream(is, null, options);
 
 		// Calculate inSampleSize
@@ -93,6 +96,7 @@ public class Util {
 
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
+		is.reset();
 		return BitmapFactory.decodeStream(is, null, options);
 	}
 
