@@ -78,6 +78,10 @@ public class ViewsTest {
 		// Laid out, the text layer takes the size that CardView's fit gives; Robolectric's paint
 		// measures no text height, so that is the largest size, 100, not the default.
 		assertEquals(100, text.getTextSize(), 0);
+
+		image = (RelativeLayout.LayoutParams) new CardView(context, face).getChildAt(0).getLayoutParams();
+		assertEquals("built with its layers, on the design grid itself", 100, image.leftMargin);
+		assertEquals(224, image.height);
 	}
 
 	@Test

@@ -60,6 +60,8 @@ public class CardView extends RelativeLayout {
 		super(context);
 		this.cardArray = cardArray;
 		this.context = context;
+		// No layout params yet: the layers are placed on the 335 x 448 reference grid itself.
+		this.setLayoutParams(new RelativeLayout.LayoutParams(335, 448));
 		DrawView();
 	}
 	
