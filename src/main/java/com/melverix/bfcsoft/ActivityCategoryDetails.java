@@ -361,8 +361,10 @@ public class ActivityCategoryDetails extends Activity implements View.OnClickLis
 		protected void onPostExecute(ArrayList<SetterCategoryImages> images) {
 			
 			adapterCategoryDetails.setAdapterData(images);
-			// The spinner shown in onPreExecute is dismissed only after the grid gets the list.
-			progressDialog.dismiss();
+			// The spinner shown in onPreExecute is dismissed only after the grid gets the list, and
+			// only while its screen lives.
+			if (!isDestroyed())
+				progressDialog.dismiss();
 		}
 	}
 	
@@ -375,11 +377,12 @@ public class ActivityCategoryDetails extends Activity implements View.OnClickLis
 		
 		@Override
 		public void handleMessage(Message msg) {
-			// Only what 1 with arg1 1 opens the dialog; every other message is ignored.
+			// Only what 1 with arg1 1 opens the dialog, and only on a screen that lives; every other
+			// message is ignored.
 			switch(msg.what)
 			{
 				case 1:
-					if(msg.arg1 == 1)
+					if(msg.arg1 == 1 && !isDestroyed())
 					{
 						startPersonalizeDialog();
 					}

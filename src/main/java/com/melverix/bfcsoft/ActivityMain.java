@@ -257,7 +257,9 @@ public class ActivityMain extends Activity implements View.OnClickListener {
 
 		@Override
 		protected void onPostExecute(Object result) {
-			progressDialog.dismiss();
+			// A destroyed screen's dialog window is already gone.
+			if (!isDestroyed())
+				progressDialog.dismiss();
 			Intent intent = new Intent(getApplicationContext(), ActivityShowCategories.class);
 			startActivity(intent);
 		}
@@ -343,6 +345,10 @@ public class ActivityMain extends Activity implements View.OnClickListener {
 
 		@Override
 		protected void onPostExecute(Bitmap bitmap) {
+			// A destroyed screen's dialog and views are gone; the screen that replaces it loads its
+			// own image.
+			if (isDestroyed())
+				return;
 			progressDialog.dismiss();
 			mImgRotateImage.setImageBitmap(bitmap);
 

@@ -2,17 +2,21 @@ package com.melverix.bfcsoft;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.melverix.bfcsoft.application.context.ApplicationContext;
 import com.melverix.bfcsoft.sharedpreffrancess.GreetingCardData;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +83,24 @@ public class HomeTest {
 		assertEquals("birthday", app.getCategoryArray().get(0).getCategoriName());
 		assertEquals(2, app.getCategoryArray().size());
 		assertTrue(new GreetingCardData(app).getGreetingcardJsonString().startsWith("[[\"71\""));
+	}
+
+	@Test
+	public void aHomeScreenClosedWhileItsImageLoadsIsLeftAlone() throws Exception {
+		// Background tasks run one after another: this one holds the screen's load until it is closed,
+		// and the next screen's image comes after it.
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		ActivityController<ActivityMain> closed = Robolectric.buildActivity(ActivityMain.class).setup();
+		ImageView home = closed.get().findViewById(R.id.imgViewMainAct);
+		closed.destroy();
+		hold.countDown();
+		launch();
+		assertNull(home.getDrawable());
 	}
 }

@@ -1,5 +1,6 @@
 package com.melverix.bfcsoft.threads;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -174,7 +175,9 @@ public class ThreadGatherDataToGenerateImage extends
 	
 	
 	protected void onPostExecute(SetterCategoryCardArray result) {
-		progressDialog.dismiss();
+		// The dialog of a destroyed screen is already gone.
+		if (!(context instanceof Activity && ((Activity) context).isDestroyed()))
+			progressDialog.dismiss();
 		((ApplicationContext) context.getApplicationContext())
 		.setCardArrays(result);
 			Message msg = Message.obtain();
