@@ -31,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Random;
 
 import org.apache.http.HttpResponse;
@@ -177,6 +178,8 @@ public class ActivityMain extends Activity implements View.OnClickListener {
 			// NullPointerException from compress reaches the caller; ThreadDisplayRandomImage
 			// catches it with its generic handler.
 			Bitmap b = BitmapFactory.decodeStream(stream, null, opts);
+			stream.close();
+			httpClient.getConnectionManager().shutdown();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 			// The first bitmap is recycled only after its bytes are copied into out, so the
@@ -291,12 +294,12 @@ public class ActivityMain extends Activity implements View.OnClickListener {
 
 				HttpResponse httpResponse = httpClient.execute(httpPost);
 				InputStream io = httpResponse.getEntity().getContent();
+				InputStreamReader reader = new InputStreamReader(io, "UTF-8");
 
 				StringBuffer buffer = new StringBuffer();
 				while (true) {
-					// Bytes are cast one by one to char, so only single-byte characters arrive
-					// intact.
-					int ch = io.read();
+					// Characters are decoded as UTF-8, the feed's JSON encoding.
+					int ch = reader.read();
 					if (ch == -1) {
 						break;
 					}
@@ -338,6 +341,8 @@ public class ActivityMain extends Activity implements View.OnClickListener {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			return null;

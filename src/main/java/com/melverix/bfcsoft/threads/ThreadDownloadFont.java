@@ -71,14 +71,21 @@ public class ThreadDownloadFont extends AsyncTask<Object, Object, Object> {
 			int current = 0;
 			// read() returns -1 only at end of stream. The buffer grows past its initial 50 bytes
 			// as needed.
-			while ((current = bis.read()) != -1) {
-				baf.append((byte) current);
+			try {
+				while ((current = bis.read()) != -1) {
+					baf.append((byte) current);
+				}
+			} finally {
+				bis.close();
 			}
 
 			/* Write the downloaded bytes to the font file. */
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(baf.toByteArray());
-			fos.close();
+			try {
+				fos.write(baf.toByteArray());
+			} finally {
+				fos.close();
+			}
 
 		} catch (Exception e) {
 		}

@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -121,9 +122,10 @@ public class Util {
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			InputStream in = httpResponse.getEntity().getContent();
+			InputStreamReader reader = new InputStreamReader(in, "UTF-8");
 			StringBuffer resBuffer = new StringBuffer();
 			for (;;) {
-				int ch = in.read();
+				int ch = reader.read();
 				if (ch == -1)
 					break;
 				resBuffer.append((char) ch);
@@ -140,6 +142,8 @@ public class Util {
 
 		catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		Log.d("categoryList " + categoryList.size());
 		return categoryList;
@@ -151,9 +155,10 @@ public class Util {
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			InputStream in = httpResponse.getEntity().getContent();
+			InputStreamReader reader = new InputStreamReader(in, "UTF-8");
 			StringBuffer resBuffer = new StringBuffer();
 			for (;;) {
-				int ch = in.read();
+				int ch = reader.read();
 				if (ch == -1)
 					break;
 				resBuffer.append((char) ch);
@@ -163,6 +168,8 @@ public class Util {
 			new GreetingCardData(context).setGreetingcardJson(resBuffer.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -218,13 +225,20 @@ public class Util {
 
 				ByteArrayBuffer baf = new ByteArrayBuffer(1024);
 				int current = 0;
-				while ((current = bis.read()) != -1) {
-					baf.append((byte) current);
+				try {
+					while ((current = bis.read()) != -1) {
+						baf.append((byte) current);
+					}
+				} finally {
+					bis.close();
 				}
 
 				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(baf.toByteArray());
-				fos.close();
+				try {
+					fos.write(baf.toByteArray());
+				} finally {
+					fos.close();
+				}
 				if (file.exists()) {
 					tf = Typeface.createFromFile(file);
 					Log.d("FontDownloaded");
