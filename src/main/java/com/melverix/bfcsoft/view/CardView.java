@@ -230,8 +230,9 @@ public class CardView extends RelativeLayout {
 		int index = 0;
 		int linecount = 0;
 		while (index < text.length()) {
-			index += paint.breakText(text, index, text.length(), true,
-					maxLineWidth, null);
+			// A character wider than the line still takes a line of its own, so the count moves on.
+			index += Math.max(1, paint.breakText(text, index, text.length(), true,
+					maxLineWidth, null));
 			linecount++;
 		}
 
