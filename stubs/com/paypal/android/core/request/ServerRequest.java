@@ -12,10 +12,6 @@ public abstract class ServerRequest extends Event {
 
 	public abstract RequestType getRequestType();
 
-	public boolean shouldLog() {
-		return true;
-	}
-
 	public void setResponse(String response) {
 		this.response = response;
 	}

@@ -77,7 +77,7 @@ public abstract class Event {
         synchronized (this.listeners) {
             for (Entry entry : this.listeners) {
                 if (entry instanceof Summary) {
-                    summaries.add((Summary)entry);
+                    summaries.add(entry);
                 }
             }
         }
@@ -117,7 +117,6 @@ public abstract class Event {
      * Called when this event is dispatched.
      */
     public void onDispatched() {
-        return;
     }
 
     /**

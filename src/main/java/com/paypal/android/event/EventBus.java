@@ -2,7 +2,6 @@ package com.paypal.android.event;
 
 import com.paypal.android.queue.DiscardListener;
 import com.paypal.android.queue.QueuedEvent;
-import com.paypal.android.core.request.ServerRequest;
 import com.paypal.android.core.request.entry.HeadEntry;
 
 import java.util.ArrayList;
@@ -13,12 +12,7 @@ import java.util.List;
  * A class for dispatch events.
  */
 public class EventBus {
-    private static final String tag;
     private final List<Registration> registrations;
-
-    static {
-        tag = EventBus.class.getSimpleName();
-    }
 
     public EventBus() {
         this.registrations = new ArrayList<Registration>();
@@ -35,8 +29,6 @@ public class EventBus {
         // and no completion entries are added. With a limit of 5, serial 3 is discarded and serial
         // 5 is delivered.
         if (event.getSerialNumber() < limit) {
-            final String logTag = EventBus.tag;
-            final String message = "discarding " + event.getClass().getSimpleName() + ", SN " + event.getSerialNumber();
             final Iterator<EventListener> iterator = list.iterator();
             while (iterator.hasNext()) {
                 final EventListener eventInterface = iterator.next();
@@ -87,10 +79,6 @@ public class EventBus {
                     list2.add(registration.listener);
                 }
             }
-            if (!(event instanceof ServerRequest) || ((ServerRequest) event).shouldLog()) {
-                final String logTag = EventBus.tag;
-                final String message = "dispatching " + event.getClass().getSimpleName() + ", SN " + event.getSerialNumber() + ", Priority " + priority.toString();
-            }
             // Called once per priority, so a discarded event reaches the DiscardListeners of every
             // group.
             deliver(event, limit, list2);
@@ -125,8 +113,6 @@ public class EventBus {
                 }
             }
         }
-        final String logTag = EventBus.tag;
-        final String message = "Ignoring attempt to unregister an unregistered interface " + listener;
     }
 
     /**
@@ -140,8 +126,6 @@ public class EventBus {
                 // Matches by identity, so a listener keeps its first priority and a second
                 // registration with another priority has no effect.
                 if (registration.listener == listener) {
-                    final String logTag = EventBus.tag;
-                    final String message = "Ignoring attempt to re-register interface " + listener;
                     return;
                 }
             }

@@ -37,11 +37,9 @@ public abstract class EventListener {
      * @param serverReport The report.
      */
     public void onReport(ReportRequest serverReport) {
-        return;
     }
 
     public void onReportEvent(ReportEvent reportEvent) {
-        return;
     }
 
     /**
@@ -49,11 +47,9 @@ public abstract class EventListener {
      * here and never in onReport(ReportRequest).
      */
     public void onReport(ReportEvent reportEvent) {
-        return;
     }
 
     public void onStart() {
-        return;
     }
 
     /**
@@ -61,39 +57,30 @@ public abstract class EventListener {
      * @param serverReport The report.
      */
     public void onDiscarded(ServerReport serverReport) {
-        return;
     }
 
     public void onReportEvent(ReportRequest reportRequest) {
-        return;
     }
 
     public void onLocalEvent(LocalEvent event) {
-        return;
     }
 
     public void onLocalEventFailure(LocalEvent event) {
-        return;
     }
 
     public void onServerEvent(ServerEvent event) {
-        return;
     }
 
     public void onServerEventFailure(ServerEvent event) {
-        return;
     }
 
     public void onClientEvent(ClientEvent event) {
-        return;
     }
 
     public void onClientEventFailure(ClientEvent event) {
-        return;
     }
 
     public void onClientUpdate(ClientUpdate update) {
-        return;
     }
 
     /**
@@ -108,6 +95,6 @@ public abstract class EventListener {
     }
 
     public void unsubscribe() {
-        this.serverInterface.unregister((EventListener)this);
+        this.serverInterface.unregister(this);
     }
 }

@@ -33,9 +33,6 @@ final class SiteCatalystErrorHandler extends ResponseHandler {
         // is notified on every success.
         this.request.setResponse(response);
         this.request.getHead().onResponse();
-        if (this.debug) {
-            final String label = this.label;
-        }
     }
 
     /**

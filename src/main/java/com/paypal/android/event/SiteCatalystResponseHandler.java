@@ -31,10 +31,6 @@ final class SiteCatalystResponseHandler extends ResponseHandler {
     @Override
     public void onSuccess(String response) {
         this.request.setResponse(response);
-        if (this.debug) {
-            String label = this.label;
-            final String message = "response: " + this.request.getResponse();
-        }
         // Only a request that is no longer pending and has no summaries is completed and has its
         // head notified. finishRequest runs on every success.
         if (!this.request.isPending() && this.request.isEmpty()) {

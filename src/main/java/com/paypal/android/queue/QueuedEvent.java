@@ -32,12 +32,10 @@ public abstract class QueuedEvent extends Event {
      * @param event The completed event.
      */
     protected final void completeEvent(ServerRequest event) {
-        event.getRequestType().toString();
-        final String message = "OK, SN " + event.getSerialNumber();
         // The request is recorded before dispatch, so listeners visiting this event already find
         // it through getRequest and getSummaries.
         addEvent(event);
-        this.serverInterface.dispatch((QueuedEvent)this);
+        this.serverInterface.dispatch(this);
     }
 
     /**

@@ -7,17 +7,12 @@ import com.paypal.android.core.server.ServerInterface;
  * An event that is queued and dispatched over {@link ServerInterface}.
  */
 public class ReportEvent extends QueuedEvent {
-    static final String TAG;
     private String name;
     private String url;
     private String token;
     boolean complete;
     private String data;
     private ReportListener listener;
-
-    static {
-        TAG = ReportEvent.class.getSimpleName();
-    }
 
     /**
      * The listener is created here but receives nothing until cancel subscribes it at Library

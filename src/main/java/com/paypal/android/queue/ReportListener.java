@@ -4,7 +4,6 @@ import com.paypal.android.event.Event;
 import com.paypal.android.event.EventListener;
 import com.paypal.android.core.event.server.ReportRequest;
 import com.paypal.android.core.event.server.ServerReport;
-import com.paypal.android.core.request.ServerRequest;
 import com.paypal.android.core.server.ServerInterface;
 
 /**
@@ -40,26 +39,15 @@ final class ReportListener extends EventListener implements DiscardListener {
 
     @Override
     public void onDiscarded(Event event) {
-        if (event instanceof ServerRequest) {
-            final ServerRequest serverRequest = (ServerRequest)event;
-            String tag = ReportEvent.TAG;
-            final String message = "dispatchDiscarded " + serverRequest.getRequestType().toString() + ", SN " + serverRequest.getSerialNumber();
-        } else {
-            String tag = ReportEvent.TAG;
-            final String message = "dispatchDiscarded " + event.getClass().getSimpleName() + ", SN " + event.getSerialNumber();
-        }
         // Unsubscribes only when the discarded event is newer than the report. For example, report
         // 4 with discarded event 7 unsubscribes, while discarded event 2 does not.
         if (this.report.getSerialNumber() < event.getSerialNumber()) {
             super.unsubscribe();
-            String tag = ReportEvent.TAG;
         }
     }
 
     @Override
     public void onFailure(ServerReport serverReport) {
-        String tag = ReportEvent.TAG;
-        final String message = "Error " + serverReport.getRequestType().toString() + ", SN " + serverReport.getSerialNumber();
         // complete is left unchanged, so if it is still false, the dispatch ends in send.
         this.report.addEvent(serverReport);
         this.report.serverInterface.dispatch(this.report);
@@ -69,8 +57,6 @@ final class ReportListener extends EventListener implements DiscardListener {
     public void onReportEvent(ReportRequest reportRequest) {
         // Set before dispatch, so post calls onDispatched, which unsubscribes, rather than send.
         this.report.complete = true;
-        String tag = ReportEvent.TAG;
-        final String message = "Error " + reportRequest.getRequestType().toString() + ", SN " + reportRequest.getSerialNumber();
         this.report.addEvent(reportRequest);
         this.report.serverInterface.dispatch(this.report);
     }
