@@ -12,7 +12,7 @@ import java.util.List;
  * An event that is processed.
  */
 public abstract class Event {
-    private List<Entry> listeners;
+    private List<Entry> entries;
     /**
      * Starts at 1 and rises with each construction, so a lower number means an older event.
      * EventBus compares it against a limit to discard stale events.
@@ -22,7 +22,7 @@ public abstract class Event {
     private long timestamp;
 
     public Event() {
-        this.listeners = new ArrayList<Entry>();
+        this.entries = new ArrayList<Entry>();
         this.serialNumber = Event.nextSerial++;
         // Wall-clock milliseconds at construction time.
         this.timestamp = System.currentTimeMillis();
@@ -30,13 +30,13 @@ public abstract class Event {
 
     /**
      * Add an entry to this {@link Event}.
-     * @param listenerEntry The entry.
+     * @param entry The entry.
      */
-    public final void addEntry(Entry listenerEntry) {
+    public final void addEntry(Entry entry) {
         // The entry list is guarded by its own monitor, and every reader below synchronizes on the
         // same list.
-        synchronized (this.listeners) {
-            this.listeners.add(listenerEntry);
+        synchronized (this.entries) {
+            this.entries.add(entry);
         }
     }
 
@@ -74,8 +74,8 @@ public abstract class Event {
     public List getSummaries() {
         // A new list is built on each call, so callers can change it without touching the entries.
         List summaries = new ArrayList();
-        synchronized (this.listeners) {
-            for (Entry entry : this.listeners) {
+        synchronized (this.entries) {
+            for (Entry entry : this.entries) {
                 if (entry instanceof Summary) {
                     summaries.add(entry);
                 }
@@ -89,8 +89,8 @@ public abstract class Event {
      * @return The {@link Summary}.
      */
     public Summary getFirstSummary() {
-        synchronized (this.listeners) {
-            for (Entry entry : this.listeners) {
+        synchronized (this.entries) {
+            for (Entry entry : this.entries) {
                 if (entry instanceof Summary) {
                     // The first Summary in insertion order.
                     return (Summary)entry;
@@ -140,11 +140,11 @@ public abstract class Event {
      * @return The head, or null.
      */
     public HeadEntry getHead() {
-        synchronized (this.listeners) {
+        synchronized (this.entries) {
             // A head exists only if the very first entry added is a HeadEntry; a HeadEntry added
             // later is never returned.
-            if (this.listeners.size() > 0 && this.listeners.get(0) instanceof HeadEntry) {
-                return (HeadEntry)this.listeners.get(0);
+            if (this.entries.size() > 0 && this.entries.get(0) instanceof HeadEntry) {
+                return (HeadEntry)this.entries.get(0);
             }
             return null;
         }

@@ -22,14 +22,14 @@ public class EventBus {
      * Visits the provided {@link EventListener}s with an {@link Event}.
      * @param event The {@link Event} to dispatch.
      * @param limit Events with a lower serial number are discarded.
-     * @param list The listeners.
+     * @param listeners The listeners.
      */
-    private static void deliver(final Event event, final long limit, final List<EventListener> list) {
+    private static void deliver(final Event event, final long limit, final List<EventListener> listeners) {
         // Events below the limit are not visited. Only DiscardListener listeners hear about them,
         // and no completion entries are added. With a limit of 5, serial 3 is discarded and serial
         // 5 is delivered.
         if (event.getSerialNumber() < limit) {
-            final Iterator<EventListener> iterator = list.iterator();
+            final Iterator<EventListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
                 final EventListener eventInterface = iterator.next();
                 if (eventInterface instanceof DiscardListener) {
@@ -38,7 +38,7 @@ public class EventBus {
             }
             return;
         }
-        for (final EventListener listener : list) {
+        for (final EventListener listener : listeners) {
             event.visit(listener);
         }
         // After the visits, a complete queued event lets each listener add itself through
@@ -46,9 +46,9 @@ public class EventBus {
         if (event instanceof QueuedEvent) {
             final QueuedEvent queuedEvent = (QueuedEvent) event;
             if (queuedEvent.isComplete()) {
-                final Iterator<EventListener> listeners = list.iterator();
-                while (listeners.hasNext()) {
-                    queuedEvent.addEntry(listeners.next());
+                final Iterator<EventListener> iterator = listeners.iterator();
+                while (iterator.hasNext()) {
+                    queuedEvent.addEntry(iterator.next());
                 }
             }
         }
@@ -64,24 +64,24 @@ public class EventBus {
         if (head != null) {
             head.onDispatchStart();
         }
-        final ArrayList<Registration> list = new ArrayList<Registration>();
+        final ArrayList<Registration> reversed = new ArrayList<Registration>();
         synchronized (registrations) {
             for (final Registration next : registrations) {
-                list.add(0, next);
+                reversed.add(0, next);
             }
         }
         for (final Priority priority : Priority.values()) {
-            final ArrayList<EventListener> list2 = new ArrayList<EventListener>();
-            for (final Registration registration : list) {
+            final ArrayList<EventListener> listeners = new ArrayList<EventListener>();
+            for (final Registration registration : reversed) {
                 if (registration.priority == priority) {
                     // The copy is in reverse registration order, so within one priority the most
                     // recently registered listener is visited first.
-                    list2.add(registration.listener);
+                    listeners.add(registration.listener);
                 }
             }
             // Called once per priority, so a discarded event reaches the DiscardListeners of every
             // group.
-            deliver(event, limit, list2);
+            deliver(event, limit, listeners);
         }
         // An incomplete queued event is sent instead of being finished. ReportEvent.send marks it
         // complete, so its next dispatch ends in onDispatched.

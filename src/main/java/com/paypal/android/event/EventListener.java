@@ -34,9 +34,9 @@ public abstract class EventListener {
 
     /**
      * Called when a {@link ReportRequest} occurs.
-     * @param serverReport The report.
+     * @param reportRequest The report.
      */
-    public void onReport(ReportRequest serverReport) {
+    public void onReport(ReportRequest reportRequest) {
     }
 
     public void onReportEvent(ReportEvent reportEvent) {

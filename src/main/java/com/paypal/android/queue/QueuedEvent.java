@@ -15,15 +15,14 @@ import java.util.List;
  */
 public abstract class QueuedEvent extends Event {
     /**
-     * Holds only ServerRequest objects; getRequest, getSummaries and getFirstSummary cast every
-     * element, so any other type would throw ClassCastException.
+     * The requests added through addEvent, in the order they came.
      */
-    private List events;
+    private List<ServerRequest> requests;
     ServerInterface serverInterface;
 
     public QueuedEvent(ServerInterface iface) {
         super();
-        this.events = new ArrayList();
+        this.requests = new ArrayList<ServerRequest>();
         this.serverInterface = iface;
     }
 
@@ -43,20 +42,20 @@ public abstract class QueuedEvent extends Event {
      * @param event The event.
      */
     public final void addEvent(ServerRequest event) {
-        this.events.add(event);
+        this.requests.add(event);
     }
 
     /**
      * Returns the {@link ServerRequest} with the given request type.
-     * @param id The request type.
+     * @param type The request type.
      * @return The request, or null if no requests were found.
      */
-    public final Event getRequest(RequestType id) {
+    public final Event getRequest(RequestType type) {
         // Returns the earliest added request of that type; later requests with the same type are
         // never returned.
-        for (Object event : this.events) {
-            if (((ServerRequest) event).getRequestType() == id) {
-                return (ServerRequest)event;
+        for (ServerRequest request : this.requests) {
+            if (request.getRequestType() == type) {
+                return request;
             }
         }
         return null;
@@ -77,10 +76,9 @@ public abstract class QueuedEvent extends Event {
         // Only stored requests count here. Summary entries added directly through Event.addEntry
         // are ignored, as are requests that report themselves empty.
         List summaries = new ArrayList();
-        for (Object request : this.events) {
-            ServerRequest event = (ServerRequest)request;
-            if (!event.isEmpty()) {
-                summaries.addAll(event.getSummaries());
+        for (ServerRequest request : this.requests) {
+            if (!request.isEmpty()) {
+                summaries.addAll(request.getSummaries());
             }
         }
         return summaries;
@@ -90,9 +88,9 @@ public abstract class QueuedEvent extends Event {
     public final Summary getFirstSummary() {
         // Returns the first summary of the first non-empty request, or null if every request is
         // empty.
-        for (Object request : this.events) {
-            if (!((ServerRequest)request).isEmpty()) {
-                return ((ServerRequest)request).getFirstSummary();
+        for (ServerRequest request : this.requests) {
+            if (!request.isEmpty()) {
+                return request.getFirstSummary();
             }
         }
         return null;

@@ -26,11 +26,11 @@ final class ReportListener extends EventListener implements DiscardListener {
     }
 
     @Override
-    public void onReport(ReportRequest serverReport) {
+    public void onReport(ReportRequest reportRequest) {
         // The body is stored before completeEvent because that call dispatches the report, and
         // send then reads getResponseBody.
-        this.responseBody = serverReport.getBody();
-        this.report.completeEvent(serverReport);
+        this.responseBody = reportRequest.getBody();
+        this.report.completeEvent(reportRequest);
     }
 
     public String getResponseBody() {
