@@ -16,8 +16,8 @@ public final class TaskQueue
 	private static TaskQueue instance;
 	
 	// Lists used to track the different task statuses
-	private List running;
-	private List pending;
+	private List<QueuedTask> running;
+	private List<QueuedTask> pending;
 	
 	/**
 	 * A simple task driver that will run up to {@link #MAX_TASKS} tasks at one time (see {@link
@@ -26,8 +26,8 @@ public final class TaskQueue
 	 */
 	private TaskQueue()
 	{
-		running = new ArrayList();
-		pending = new ArrayList();
+		running = new ArrayList<QueuedTask>();
+		pending = new ArrayList<QueuedTask>();
 	}
 	
 	/**
@@ -48,7 +48,7 @@ public final class TaskQueue
 	{
 		if (!pending.isEmpty())
 		{
-			QueuedTask task = (QueuedTask) pending.get(0);
+			QueuedTask task = pending.get(0);
 			// The oldest pending task leaves first.
 			pending.remove(0);
 			
