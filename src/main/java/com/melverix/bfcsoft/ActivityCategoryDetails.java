@@ -34,6 +34,7 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 
 /**
@@ -133,7 +134,7 @@ public class ActivityCategoryDetails extends Activity implements View.OnClickLis
 	        HttpResponse response = client.execute(getRequest);
 	        final int statusCode = response.getStatusLine().getStatusCode();
 	        // Any status other than 200 returns null, so the caller leaves that entry out.
-	        if (statusCode != 200) 
+	        if (statusCode != HttpStatus.SC_OK) 
 	        { 
 	            Log.d("Error " + statusCode + " while retrieving bitmap from " + url); 
 	            return null;
@@ -377,11 +378,11 @@ public class ActivityCategoryDetails extends Activity implements View.OnClickLis
 		
 		@Override
 		public void handleMessage(Message msg) {
-			// Only what 1 with arg1 1 opens the dialog, and only on a screen that lives; every other
-			// message is ignored.
+			// Only what THREAD_GATHER_INFO with arg1 1 opens the dialog, and only on a screen that
+			// lives; every other message is ignored.
 			switch(msg.what)
 			{
-				case 1:
+				case Util.THREAD_GATHER_INFO:
 					if(msg.arg1 == 1 && !isDestroyed())
 					{
 						startPersonalizeDialog();

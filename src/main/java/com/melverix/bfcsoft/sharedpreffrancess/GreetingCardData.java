@@ -11,30 +11,28 @@ public class GreetingCardData {
     public final String KEY_CATEGORIES_JSON = "categoriesJson";
 
     public GreetingCardData(Context context) {
-        // Mode 0 is private to this app. The editor is made once and reused by both setters.
-        this.sharedPrefs = context.getSharedPreferences("greetingCardData", 0);
+        // The file is private to this app. The editor is made once and reused by both setters.
+        this.sharedPrefs = context.getSharedPreferences(SHARED_PREF_FILE, Context.MODE_PRIVATE);
         this.prefsEditor = this.sharedPrefs.edit();
     }
 
     public void setDoNotShowFlag(boolean flag) {
-        this.prefsEditor.putBoolean("doNotShow", flag);
+        this.prefsEditor.putBoolean(KEY_DO_NOT_SHOW, flag);
         // commit writes to disk synchronously, blocking the calling thread.
         this.prefsEditor.commit();
     }
 
     public boolean getDoNotShowFlag() {
-        boolean doNotShowFlag = this.sharedPrefs.getBoolean("doNotShow", false);
-        return doNotShowFlag;
+        return this.sharedPrefs.getBoolean(KEY_DO_NOT_SHOW, false);
     }
 
     public void setGreetingcardJson(String greetingCardJson) {
-        this.prefsEditor.putString("categoriesJson", greetingCardJson);
+        this.prefsEditor.putString(KEY_CATEGORIES_JSON, greetingCardJson);
         this.prefsEditor.commit();
     }
 
     public String getGreetingcardJsonString() {
         // An empty string comes back when nothing has been saved yet.
-        String greetingCardJsonString = this.sharedPrefs.getString("categoriesJson", "");
-        return greetingCardJsonString;
+        return this.sharedPrefs.getString(KEY_CATEGORIES_JSON, "");
     }
 }

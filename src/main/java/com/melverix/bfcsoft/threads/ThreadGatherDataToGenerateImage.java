@@ -183,8 +183,8 @@ public class ThreadGatherDataToGenerateImage extends
 			Message msg = Message.obtain();
 			// the two-argument constructor leaves no handler to notify
 			if (msg != null && handler != null) {
-				// what and arg1 are both 1 to signal that the card data is ready.
-				msg.what = 1;
+				// what THREAD_GATHER_INFO with arg1 1 signals that the card data is ready.
+				msg.what = Util.THREAD_GATHER_INFO;
 				msg.arg1 = 1;
 				handler.sendMessage(msg);
 			}
@@ -201,7 +201,7 @@ public class ThreadGatherDataToGenerateImage extends
             HttpClient httpclient = new DefaultHttpClient();
             HttpResponse response = null;
             try {
-                response = (HttpResponse) httpclient.execute(httpRequest);
+                response = httpclient.execute(httpRequest);
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
