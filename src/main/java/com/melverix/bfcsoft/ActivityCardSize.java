@@ -62,9 +62,9 @@ public class ActivityCardSize extends Activity implements View.OnClickListener
 	 * Listeners are set to different components.
 	 */
 	@Override
-	public void onClick(View arg0) 
+	public void onClick(View v) 
 	{
-		switch(arg0.getId())
+		switch(v.getId())
 		{
 			// Back only closes this screen; no result is returned.
 			case R.id.txtBack:

@@ -72,8 +72,8 @@ public class ActivityPersonaliseAndSend extends Activity implements
 
 	private void initViews() {
 		mCardViewPersonalise = (CardView) findViewById(R.id.cardViewPersonalise);
-		viwBtnBack = (View) findViewById(R.id.imgBack);
-		viwBtnNext = (View) findViewById(R.id.imgNext);
+		viwBtnBack = findViewById(R.id.imgBack);
+		viwBtnNext = findViewById(R.id.imgNext);
 		mTxtCustHeader = (TextView) findViewById(R.id.txtPersonaliseFace);
 		mTxtPersonaliseSend = (TextView) findViewById(R.id.PersonaliseSend);
 		mTxtPersonaliseReview = (TextView) findViewById(R.id.PersonaliseReview);

@@ -22,22 +22,22 @@ public class AdapterFlipView extends BaseAdapter {
         this.data = data;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         return 2;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public Object getItem(int position) {
         return null;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int position) {
         return 0L;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         HolderCard holder;
         // Reuses a recycled page view; the holder stored as its tag saves repeating findViewById.
@@ -60,8 +60,5 @@ public class AdapterFlipView extends BaseAdapter {
 
     class HolderCard {
         CardView cardView;
-
-        HolderCard() {
-        }
     }
 }

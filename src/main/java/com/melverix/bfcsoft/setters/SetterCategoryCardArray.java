@@ -31,12 +31,12 @@ public class SetterCategoryCardArray implements Parcelable {
         this.categoryCardFacesBack = categoryCardFacesBack;
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
     }
 }

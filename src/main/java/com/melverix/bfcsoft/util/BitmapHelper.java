@@ -44,8 +44,7 @@ public class BitmapHelper {
 
 		android.util.Log.d(TAG, "Decoding Image : " + imageUrl);
 		URL url = new URL(imageUrl);
-		Object content = url.getContent();
-		InputStream is = (InputStream) content;
+		InputStream is = (InputStream) url.getContent();
 		Bitmap bitmap = null;
 		try {
 			

@@ -61,8 +61,7 @@ public class Util {
 					opts.inPurgeable = true;
 					opts.inInputShareable = true;
 					opts.inTempStorage = new byte[32 * 1024];
-					final Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, opts);
-					result = bitmap;
+					result = BitmapFactory.decodeStream(inputStream, null, opts);
 				} finally {
 					if (inputStream != null) {
 						inputStream.close();  

@@ -80,8 +80,7 @@ public class CardView extends RelativeLayout {
 	 * 100 gives 200.
 	 */
 	private int getXValue(int layoutWidth, int feedX) {
-		int x = (int) ((layoutWidth / 335.0) * feedX);
-		return x;
+		return (int) ((layoutWidth / 335.0) * feedX);
 	}
 	
 	/**
@@ -89,8 +88,7 @@ public class CardView extends RelativeLayout {
 	 * 50 gives 100.
 	 */
 	private int getYValue(int layoutHeight, int feedY) {
-		int y = (int) ((layoutHeight / 448.0) * feedY);
-		return y;
+		return (int) ((layoutHeight / 448.0) * feedY);
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -112,25 +110,23 @@ public class CardView extends RelativeLayout {
 			int xPos= Integer.parseInt(face.getxPosition());
 			int yPos= Integer.parseInt(face.getyPosition());
 
-			int xP = getXValue(wi, Integer.parseInt(face
-					.getxPosition()));
-			int yP = getYValue(he, Integer.parseInt(face
-					.getyPosition()));
+			int xP = getXValue(wi, xPos);
+			int yP = getYValue(he, yPos);
 
 			int height = Integer.parseInt(face.getHeight());
 			int width = Integer.parseInt(face.getWidth());
 
-			int Height = getYValue(he, height);
-			int Width = getXValue(wi, width);
+			int scaledHeight = getYValue(he, height);
+			int scaledWidth = getXValue(wi, width);
 
 			// Any value other than "image", in any letter case, is drawn as text.
 			if (face.getImageORtext().equalsIgnoreCase("image")) {
-				Log.d("ImageXY: H" + Height + " W:" + Width
+				Log.d("ImageXY: H" + scaledHeight + " W:" + scaledWidth
 						+ " OriginalHW: " + height + " " + width);
 				ImageView iv = new ImageView(context);
 				
 				android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-						Width, Height);
+						scaledWidth, scaledHeight);
 				
 				params.leftMargin = xP;
 				params.topMargin = yP;
@@ -151,10 +147,10 @@ public class CardView extends RelativeLayout {
 			} else {
 				
 				final FontFitTextView  textView = new FontFitTextView (context);
-				Log.d("TextView: H" + Height + " W:" + Width + " OriginalHW: "
+				Log.d("TextView: H" + scaledHeight + " W:" + scaledWidth + " OriginalHW: "
 						+ height + " " + width);
 				android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-						Width, Height);
+						scaledWidth, scaledHeight);
 				params.leftMargin = xP;
 				params.topMargin = yP;
 
