@@ -12,15 +12,11 @@ import org.apache.http.NoHttpResponseException;
 final class SiteCatalystErrorHandler extends ResponseHandler {
     private ServerRequestScheduler sender;
     private ServerRequest request;
-    private boolean debug;
-    private String label;
 
     SiteCatalystErrorHandler(ServerRequestScheduler serverRequestScheduler, ServerRequest serverRequest, boolean isDebug, String name) {
         super();
         this.sender = serverRequestScheduler;
         this.request = serverRequest;
-        this.debug = isDebug;
-        this.label = name;
     }
 
     /**
